@@ -302,11 +302,9 @@ public class PreviewMenuActivity extends AveActivity {
     private void moveToSocialLink(int type) {
         progressViewHelper.show();
 
-        // Plain ACTION_VIEW intent. Only the LinkedIn branch fills it with a URI. The other
-        // branches replace it with an intent built by ShareUtil.
+        // Plain ACTION_VIEW intent. The LinkedIn branch fills it with a URI, the other
+        // branches replace it with an intent built by ShareUtil; each is started after the switch.
         Intent socialMediaIntent = new Intent(Intent.ACTION_VIEW);
-        // Unknown type values fall through the switch, leaving only the progress view and the
-        // transition.
         switch (type) {
             case type_facebook:
                 socialMediaIntent = ShareUtil.getOpenFacebookIntent(this, Constants.MiraLio_FacebookName);
@@ -319,12 +317,12 @@ public class PreviewMenuActivity extends AveActivity {
                 break;
             case type_linkedin:
                 socialMediaIntent.setData(Uri.parse(Constants.MiraLio_LinkedinURL));
-                startActivity(socialMediaIntent);
                 break;
             case type_instagram:
                 socialMediaIntent = ShareUtil.getOpenInstagramIntent(this, Constants.MiraLio_InstagramName);
                 break;
         }
+        startActivity(socialMediaIntent);
         // Applies the push-up animation to the transition that follows.
         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
     }

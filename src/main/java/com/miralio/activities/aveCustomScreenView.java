@@ -105,7 +105,7 @@ public class aveCustomScreenView extends AveActivity {
             if (Constants.MiraLio_Stage) {
                 layoutHelper.setRelativeLayoutRefreshButton(customScreenLayout, getIntent(), this);
             } else {
-                statsHelper.ScreenDisplayStats(this, localizationHelper.getLocalizedTitle(this, screenModel.getTitle()), getClass().getSimpleName(), getIntent().getStringExtra("screenId"));
+                statsHelper.ScreenDisplayStats(this, localizationHelper.getLocalizedTitle(this, screenModel.getTitle()), getClass().getSimpleName(), getIntent().getIntExtra("screenId", 0));
                 if (app.getTracker() != null) {
                     app.getTracker().sendView(getClass().getSimpleName() + " - " + localizationHelper.getLocalizedTitle(this, screenModel.getTitle()));
                 }

@@ -130,7 +130,7 @@ public class aveFormView extends AveActivity {
                 if (Constants.MiraLio_Stage) {
                     layoutHelper.setRelativeLayoutRefreshButton(formLayout, getIntent(), this);
                 } else {
-                    statsHelper.ScreenDisplayStats(this, localizationHelper.getLocalizedTitle(this, screenModel.getTitle()), getClass().getSimpleName(), getIntent().getStringExtra("screenId"));
+                    statsHelper.ScreenDisplayStats(this, localizationHelper.getLocalizedTitle(this, screenModel.getTitle()), getClass().getSimpleName(), getIntent().getIntExtra("screenId", 0));
                     if (app.getTracker() != null) {
                         app.getTracker().sendView(getClass().getSimpleName() + " - " + localizationHelper.getLocalizedTitle(this, screenModel.getTitle()));
                     }

@@ -162,14 +162,6 @@ public class aveStageView extends AveActivity {
             }
         });
         
-        Intent intent = getIntent();
-        Bundle extras = intent.getExtras();
-        // performClick runs before the click listener is attached below, so at this point it fires
-        // no login.
-        if(extras != null && extras.containsKey("localObj")){
-        	login_button.performClick();
-        }
-
         login_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The button stays disabled until some path in the request flow enables it again.
@@ -416,6 +408,11 @@ public class aveStageView extends AveActivity {
 
         });
 
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+        if(extras != null && extras.containsKey("localObj")){
+        	login_button.performClick();
+        }
     }
 
     @Override

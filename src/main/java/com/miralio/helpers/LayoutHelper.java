@@ -92,7 +92,7 @@ public class LayoutHelper {
             File f = new File(backgroundPath);
 
             if (!f.exists()) {
-                ImageManager.downloadImage(navigationModel.getBackgroundImageName(), activity);
+                ImageManager.downloadImage(navigationModel.getBackgroundImage(), activity);
             }
         }
 
@@ -188,9 +188,7 @@ public class LayoutHelper {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
-                        // The horizontal limit subtracts the view's height, not its width, so it
-                        // only matches the true right edge for a square button.
-                        layoutParams.leftMargin = Math.min(Math.max(X - _xDelta, 0), windowwidth - v.getHeight());
+                        layoutParams.leftMargin = Math.min(Math.max(X - _xDelta, 0), windowwidth - v.getWidth());
                         if (!sharedPrefHelper.getIsTabMenu()) {
                             layoutParams.topMargin = Math.min(Math.max(Y - _yDelta, 0), windowheight - v.getHeight());
                         } else {
