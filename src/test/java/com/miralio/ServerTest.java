@@ -17,30 +17,19 @@ import com.miralio.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** Every test runs against the stub server, started before the app's Constants are read. */
-@RunWith(RobolectricTestRunner.class)
+/** Every test runs against the stub server. */
+@RunWith(ServerTestRunner.class)
 public abstract class ServerTest {
 
-    protected static final StubServer server;
-
-    static {
-        try {
-            server = StubServer.start(0, new File("stubs/server/data"));
-        } catch (IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-        System.setProperty("miralio.server", server.url());
-    }
+    protected static final StubServer server = ServerTestRunner.server;
 
     @After
     public void stageMode() {
@@ -61,7 +50,8 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the condition holds (background work and server answers come in between). */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("waited in vain", i < 500);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -69,7 +59,6 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("waited in vain", condition.getAsBoolean());
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -7,41 +7,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.miralio.stubserver.StubServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
- * The README's start: the stub server on -Dport (8080), then the launcher activity -Dactivity
+ * The README's start: the stub server on -Dport, then the launcher activity -Dactivity
  * (aveStageView or LoginActivity); prints the screen's texts and saves it as target/ACTIVITY.png.
  * Left out of the test run.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    static {
-        try {
-            StubServer server = StubServer.start(Integer.getInteger("port", 8080), new File("stubs/server/data"));
-            System.setProperty("miralio.server", server.url());
-            System.out.println("stub server at " + server.url());
-        } catch (IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
     @Test
     public void start() throws Exception {
+        System.out.println("stub server at " + ServerTestRunner.server.url());
         String name = System.getProperty("activity", "aveStageView");
         Activity activity = Robolectric.setupActivity(Class.forName("com.miralio.activities." + name).asSubclass(Activity.class));
         View root = activity.getWindow().getDecorView();
