@@ -91,7 +91,7 @@ public class Forms {
         return form;
     }
 
-    /** 0 no connection, 2 a mandatory value is empty, else the server's answer: 1 when it took the post. */
+    /** 0 no connection, 2 a mandatory value is empty, 1 the server took the post, -1 it refused it. */
     public static int sendForm() throws IOException {
         if (!networkHelper.isConnected()) {
             return 0;
@@ -104,6 +104,6 @@ public class Forms {
         List<NameValuePair> params = new ArrayList<NameValuePair>(nameValue);
         params.add(new BasicNameValuePair("username", sharedPrefHelper.getUsername()));
         params.add(new BasicNameValuePair("udid", sharedPrefHelper.getDeviceId()));
-        return Integer.parseInt(ServerUtilities.post(Constants.SERVER_URL + "form", params).trim());
+        return ServerUtilities.post(Constants.SERVER_URL + "form", params).trim().equals("1") ? 1 : -1;
     }
 }

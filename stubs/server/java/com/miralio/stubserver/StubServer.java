@@ -109,8 +109,11 @@ public class StubServer {
                 break;
             case "session":
             case "stats":
-            case "form":
                 answer(exchange, 200, "1");
+                break;
+            case "form":
+                // Forms are taken for the apps the server knows.
+                answer(exchange, 200, appCodes.containsValue(form.getOrDefault("username", "")) ? "1" : "0");
                 break;
             case "hybrid":
                 hybrid(exchange, second, form);
