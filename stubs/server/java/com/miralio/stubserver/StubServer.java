@@ -24,7 +24,7 @@ import java.util.Properties;
 
 public class StubServer {
 
-    /** What the app posted: "path body", in order. */
+    /** The session registrations, stats and forms the app posted: "path body", in order. */
     public final List<String> records = Collections.synchronizedList(new ArrayList<String>());
 
     private final HttpServer server;
@@ -81,9 +81,6 @@ public class StubServer {
         }
         String first = path[0];
         String second = path.length > 1 ? path[1] : "";
-        if (exchange.getRequestMethod().equals("POST")) {
-            records.add(exchange.getRequestURI().getPath() + " " + body);
-        }
         switch (first) {
             case "appcode":
                 answer(exchange, 200, appCodes.getProperty(form.getOrDefault("code", ""), "0"));
@@ -109,11 +106,11 @@ public class StubServer {
                 break;
             case "session":
             case "stats":
-                answer(exchange, 200, "1");
-                break;
             case "form":
+                records.add("/" + first + " " + body);
                 // Forms are taken for the apps the server knows.
-                answer(exchange, 200, appCodes.containsValue(form.getOrDefault("username", "")) ? "1" : "0");
+                boolean taken = !first.equals("form") || appCodes.containsValue(form.getOrDefault("username", ""));
+                answer(exchange, 200, taken ? "1" : "0");
                 break;
             case "hybrid":
                 hybrid(exchange, second, form);
