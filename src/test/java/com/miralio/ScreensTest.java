@@ -208,9 +208,10 @@ public class ScreensTest extends ServerTest {
 
     @Test
     public void boundScreensBindEveryViewOnce() throws Exception {
-        assertEquals("Call us", title(open(aveCallNowView.class, 5)));
-        assertEquals("Music", title(open(aveMP3View.class, 6)));
-        for (Activity activity : new Activity[] {open(aveCallNowView.class, 5), open(aveMP3View.class, 6), Robolectric.setupActivity(UserCreateAccount.class)}) {
+        Activity[] screens = {open(aveCallNowView.class, 5), open(aveMP3View.class, 6), Robolectric.setupActivity(UserCreateAccount.class)};
+        assertEquals("Call us", title(screens[0]));
+        assertEquals("Music", title(screens[1]));
+        for (Activity activity : screens) {
             Unbinder unbinder = ButterKnife.bind(activity);
             List<Field> views = new ArrayList<>();
             for (Field field : activity.getClass().getDeclaredFields()) {
