@@ -54,6 +54,7 @@ public class PreviewTest extends ServerTest {
         assertEquals("secret", prefs().getString("userPassword", null));
         NavigationView drawer = (NavigationView) preview.findViewById(R.id.drawer_left);
         assertEquals("demo@jetmuzik.example", ((TextView) drawer.getHeaderView(0).findViewById(R.id.header_text)).getText().toString());
+        assertTrue(drawer.getMenu().findItem(R.id.my_apps).isChecked());
         assertEquals(2, appList(preview).getAdapter().getCount());
         assertEquals("Demo app", appList(preview).getAdapter().getItem(0).toString());
     }

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDatePickerDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +119,7 @@ public class ScreensTest extends ServerTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.form_img).getVisibility());
         assertNotNull(((android.widget.ImageView) form.findViewById(R.id.form_img)).getDrawable());
         assertEquals("Pick a date and send it to us.", ((TextView) form.findViewById(R.id.form_text)).getText().toString());
+        assertNotNull(dateRow(form).getBackground());
 
         EditText date = (EditText) dateRow(form).getChildAt(1);
         date.performClick();
@@ -148,6 +150,8 @@ public class ScreensTest extends ServerTest {
     public void faqAndMapShowTheItemsAndAPlaceOpensTheMapApp() throws Exception {
         aveFAQView faq = open(aveFAQView.class, 3);
         assertEquals("FAQ", title(faq));
+        assertNotNull(faq.findViewById(R.id.list_background).getBackground());
+        assertNotNull(refreshButton(faq, R.id.list_layout));
         ListView questions = (ListView) faq.findViewById(R.id.list);
         assertEquals(2, questions.getAdapter().getCount());
         View row = questions.getAdapter().getView(0, null, questions);
@@ -163,6 +167,12 @@ public class ScreensTest extends ServerTest {
         aveMapView empty = Robolectric.setupActivity(aveMapView.class);
         assertEquals("", title(empty));
         assertEquals(0, ((ListView) empty.findViewById(R.id.list)).getAdapter().getCount());
+
+        Constants.MiraLio_Stage = false;
+        faq = open(aveFAQView.class, 3);
+        open(aveMapView.class, 4);
+        waitFor(() -> recorded("title=FAQ&className=aveFAQView&screenId=3") && recorded("className=aveMapView&screenId=4"));
+        assertTrue(((com.miralio.MiraLioApplication) faq.getApplication()).getTracker().views.contains("aveFAQView - FAQ"));
     }
 
     @Test
@@ -183,7 +193,7 @@ public class ScreensTest extends ServerTest {
     }
 
     @Test
-    public void refreshButtonTapReloadsTheScreenOrTheWholeApp() throws Exception {
+    public void refreshButtonTapReloadsTheScreenOrTheWholeAppWhileItsTrialLasts() throws Exception {
         aveCustomScreenView screen = open(aveCustomScreenView.class, 1);
         Button button = refreshButton(screen, R.id.custom_screen_layout);
         touch(button, MotionEvent.ACTION_DOWN, 1, 1);
@@ -204,6 +214,18 @@ public class ScreensTest extends ServerTest {
         assertEquals("demo_splash", ((MainModel) app.getSerializableExtra("liveObj")).getSplashImage().getName());
         assertTrue(app.getStringExtra("introObj").contains("Welcome"));
         assertEquals(6, ((NavigationModel) app.getSerializableExtra("navObj")).getMenuItems().size());
+
+        prefs().edit().putString("username", "expired").commit();
+        touch(button, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(button, MotionEvent.ACTION_UP, 1, 1);
+        StageSplashActivity splash = Robolectric.buildActivity(StageSplashActivity.class, nextStarted(menu)).setup().get();
+        AlertDialog sorry = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(text(R.string.trial_expired), shadowOf(sorry).getMessage().toString());
+        shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        sorry.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(splash.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.miralio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,15 @@ public class StageLoginTest extends ServerTest {
     }
 
     @Test
+    public void failedSplashDownloadShowsAnErrorAndStartsNothing() {
+        aveStageView activity = login("MISSING");
+        waitFor(() -> text(R.string.common_error).equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", prefs().getString("username", ""));
+        assertTrue(activity.findViewById(R.id.login_button).isEnabled());
+    }
+
+    @Test
     public void appWithoutSplashImageIsWarnedAbout() {
         aveStageView activity = login("NOSPLASH");
         waitForDialog(R.string.empty_splash_warning);
@@ -140,5 +150,8 @@ public class StageLoginTest extends ServerTest {
         String regId = prefs().getString("registrationId", "");
         assertTrue(regId.startsWith(text(R.string.project_id) + ":"));
         assertTrue(recorded("regId=" + regId.replace(":", "%3A")));
+        String udid = prefs().getString("deviceId", "");
+        assertFalse(udid.isEmpty());
+        assertTrue(recorded("udid=" + udid + "&"));
     }
 }

@@ -1,7 +1,9 @@
 package com.miralio;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 public class UserLoginTest extends ServerTest {
 
@@ -146,18 +147,25 @@ public class UserLoginTest extends ServerTest {
     }
 
     @Test
-    public void pickedImageReachesThePage() throws Exception {
+    public void fileChooserHandsThePickedImageToThePage() {
         UserLogin activity = start(new Intent().putExtra("localObj", nav(0)));
         WebChromeClient chrome = shadowOf(webView(activity)).getWebChromeClient();
-        Method openFileChooser = chrome.getClass().getMethod("openFileChooser", ValueCallback.class);
-        openFileChooser.setAccessible(true);
-        Uri[] picked = new Uri[1];
-        openFileChooser.invoke(chrome, (ValueCallback<Uri>) uri -> picked[0] = uri);
+        Uri[][] picked = new Uri[1][];
+        ValueCallback<Uri[]> page = uris -> picked[0] = uris;
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        assertTrue(chrome.onShowFileChooser(webView(activity), page, null));
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        Uri image = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(image));
-        assertEquals(image, picked[0]);
+        assertArrayEquals(new Uri[] {image}, picked[0]);
+
+        // The camera's picture comes with no answer intent; a cancel gives null.
+        chrome.onShowFileChooser(webView(activity), page, null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("file", picked[0][0].getScheme());
+        chrome.onShowFileChooser(webView(activity), page, null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
     }
 
     @Test

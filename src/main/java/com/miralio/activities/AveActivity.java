@@ -18,12 +18,15 @@ public abstract class AveActivity extends AppCompatActivity {
 
     public ProgressViewHelper progressViewHelper;
     public ScreenModel screenModel;
+    /** Also injects the fragments this activity shows. */
+    public ActivityComponent activityComponent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         progressViewHelper = new ProgressViewHelper(this);
-        injectActivity(DaggerActivityComponent.factory().create(this, (MiraLioApplication) getApplication()));
+        activityComponent = DaggerActivityComponent.factory().create(this, (MiraLioApplication) getApplication());
+        injectActivity(activityComponent);
     }
 
     public abstract AppCompatActivity injectActivity(ActivityComponent activityComponent);

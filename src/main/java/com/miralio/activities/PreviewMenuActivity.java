@@ -227,7 +227,7 @@ public class PreviewMenuActivity extends AveActivity {
 
         setTitle(getString(R.string.my_apps));
 
-        mDrawerList.setCheckedItem(0);
+        mDrawerList.setCheckedItem(R.id.my_apps);
 
         mDrawerLayout.closeDrawer(mDrawerList);
     }

@@ -432,6 +432,19 @@ public class UserLogin extends AveActivity {
                 openFileChooser(uploadMsg, acceptType);
             }
 
+            // File input on Android 5 and later: the same chooser, its one picked image handed on
+            @Override
+            public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                openFileChooser(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                    }
+                }, "image/*");
+                return true;
+            }
+
         });
 
         try {

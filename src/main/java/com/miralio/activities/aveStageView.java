@@ -324,12 +324,14 @@ public class aveStageView extends AveActivity {
 
                                                 @Override
                                                 protected void onPostExecute(String file_url) {
-                                                    // onPostExecute runs after the catch block as well,
-                                                    // so the username and app code are saved and the
-                                                    // next activity starts even after a failed download.
-                                                    sharedPrefHelper.setUsername(username);
-                                                    sharedPrefHelper.setAppCode(appCode);
-                                                    startActivity(newIntent);
+                                                    // After a failed download or JSON fetch the catch block
+                                                    // has shown its message and the intent has no navObj:
+                                                    // the stage screen stays and nothing is started.
+                                                    if (newIntent.hasExtra("navObj")) {
+                                                        sharedPrefHelper.setUsername(username);
+                                                        sharedPrefHelper.setAppCode(appCode);
+                                                        startActivity(newIntent);
+                                                    }
                                                     pDialog.dismiss();
                                                     pDialog.getProgressDialog().setProgress(0);
                                                     login_button.setEnabled(true);

@@ -23,9 +23,15 @@ public class aveMapViewFragment extends aveFAQViewFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
                 TableItemsModel place = items.get(position);
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + place.getValue() + "?q=" + place.getValue() + "(" + Uri.encode(place.getTitle()) + ")")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + place.getValue() + "?q=" + place.getValue() + "(" + Uri.encode(localizationHelper.getLocalizedTitle(getActivity(), place.getTitle())) + ")")));
             }
         });
         return view;
+    }
+
+    /** aveMapView hands the screen id on as a String. */
+    @Override
+    protected int getScreenId() {
+        return Integer.parseInt((String) getArguments().getSerializable("screenId"));
     }
 }

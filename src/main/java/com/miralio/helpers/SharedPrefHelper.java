@@ -43,7 +43,11 @@ public class SharedPrefHelper {
 
     public void setUsername(String username) { put("username", username); }
 
-    public String getDeviceId() { return prefs.getString("deviceId", ""); }
+    /** The device id, made when it is first read. */
+    public String getDeviceId() {
+        setDeviceId();
+        return prefs.getString("deviceId", "");
+    }
 
     /** Makes the device id once; later calls keep it. */
     public void setDeviceId() {

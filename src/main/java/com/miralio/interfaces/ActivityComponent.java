@@ -15,13 +15,15 @@ import com.miralio.activities.aveFormView;
 import com.miralio.activities.aveMP3View;
 import com.miralio.activities.aveMapView;
 import com.miralio.activities.aveStageView;
+import com.miralio.fragments.aveFAQViewFragment;
 
 import dagger.BindsInstance;
 import dagger.Component;
 
 /**
- * Injects the helpers of each activity; the activity and the application are handed in when the
- * component is built, every helper comes from its @Inject constructor.
+ * Injects the helpers of each activity and of the FAQ and map fragments; the activity and the
+ * application are handed in when the component is built, every helper comes from its @Inject
+ * constructor.
  */
 @Component
 public interface ActivityComponent {
@@ -49,6 +51,8 @@ public interface ActivityComponent {
     void inject(LoginActivity activity);
 
     void inject(PreviewMenuActivity activity);
+
+    void inject(aveFAQViewFragment fragment);
 
     @Component.Factory
     interface Factory {

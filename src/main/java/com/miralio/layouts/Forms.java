@@ -15,6 +15,7 @@ import com.miralio.helpers.NetworkHelper;
 import com.miralio.helpers.ProgressViewHelper;
 import com.miralio.helpers.ScreenHelper;
 import com.miralio.helpers.SharedPrefHelper;
+import com.miralio.models.ImageModel;
 import com.miralio.models.ScreenModel;
 import com.miralio.models.TableItemsModel;
 import com.miralio.util.ImageManager;
@@ -27,6 +28,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +68,16 @@ public class Forms {
     public View generateForm(ArrayList<TableItemsModel> tableItems, ScreenModel screenModel) {
         nameValue = new ArrayList<NameValuePair>();
         mandatoryValue = new ArrayList<NameValuePair>();
-        Drawable cellBackground = screenModel.getTableCellBackground() == null ? null
-                : ImageManager.ImageFromPath(Constants.Miralio_Preferences_FilePath + "/" + screenModel.getTableCellBackground().getName() + ".png");
+        Drawable cellBackground = null;
+        ImageModel cell = screenModel.getTableCellBackground();
+        if (cell != null) {
+            String cellPath = Constants.Miralio_Preferences_FilePath + "/" + cell.getName() + ".png";
+            // As for the other backgrounds, a missing image is downloaded in stage mode only.
+            if (Constants.MiraLio_Stage && !new File(cellPath).exists()) {
+                ImageManager.downloadImage(cell, activity);
+            }
+            cellBackground = ImageManager.ImageFromPath(cellPath);
+        }
         LinearLayout form = new LinearLayout(activity);
         form.setOrientation(LinearLayout.VERTICAL);
         for (TableItemsModel item : tableItems) {
