@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,10 +28,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 public class StageLoginTest extends ServerTest {
 
@@ -85,7 +89,15 @@ public class StageLoginTest extends ServerTest {
 
     @Test
     public void expiredTrialStopsTheLogin() {
-        aveStageView activity = login("EXPIRED");
+        // The main JSON is fetched in the background, not on the main thread that gets the login answer.
+        aveStageView activity = Robolectric.setupActivity(aveStageView.class);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ((EditText) activity.findViewById(R.id.app_code)).setText("EXPIRED");
+        activity.findViewById(R.id.login_button).performClick();
+        waitFor(() -> !background.isEmpty() || !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing() && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+        background.remove(0).run();
         waitForDialog(R.string.trial_expired);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.findViewById(R.id.login_button).isEnabled());

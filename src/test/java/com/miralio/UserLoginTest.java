@@ -60,13 +60,13 @@ public class UserLoginTest extends ServerTest {
 
     @Test
     public void startLoadsTheSignInPageWithTheStoredValues() {
-        prefs().edit().putString("username", "demo").putString("userLoginMail", "a@b.example").putString("userLoginPass", "pw")
+        prefs().edit().putString("username", "demo").putString("userLoginMail", "a@b.example").putString("userLoginPass", "p&w%")
                 .putBoolean("registrationActive", true).commit();
         UserLogin activity = start(new Intent().putExtra("localObj", nav(0)));
         String url = loaded(activity);
         assertTrue(url, url.startsWith("file:///android_asset/html/login/sign-in.html?filePath=../.." + Constants.Miralio_Preferences_FilePath + "/"));
         assertTrue(url, url.contains("&loginURL=" + server.url() + "hybrid/login&logoURL=&udid=" + prefs().getString("deviceId", "-")
-                + "&email=a@b.example&password=pw&registration=true&accountEmail=demo&lang=EN"));
+                + "&email=a%40b.example&password=p%26w%25&registration=true&accountEmail=demo&lang=EN"));
     }
 
     @Test
@@ -98,6 +98,13 @@ public class UserLoginTest extends ServerTest {
 
         open(start(new Intent().putExtra("localObj", nav(0))), SUCCESS + "false&roleID=2");
         assertEquals("", prefs().getString("userLoginPass", null));
+
+        // The page encodes its values, and a guest-like empty role is kept
+        open(start(new Intent().putExtra("localObj", nav(0))),
+                "file:///android_asset/html/login/success?email=a%2Bb%40c.example&pass=x%26pass%3Dy%25&rememberme=true&roleID=");
+        assertEquals("a+b@c.example", prefs().getString("userLoginMail", null));
+        assertEquals("x&pass=y%", prefs().getString("userLoginPass", null));
+        assertEquals("", prefs().getString("userRole", null));
     }
 
     @Test
@@ -135,6 +142,8 @@ public class UserLoginTest extends ServerTest {
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("mailto:info@jetmuzik.example", outside.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(open(activity, "nothing-takes-this:link"));
     }
 
     @Test

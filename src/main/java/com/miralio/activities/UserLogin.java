@@ -1,6 +1,7 @@
 package com.miralio.activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -244,8 +246,8 @@ public class UserLogin extends AveActivity {
                                 + "?filePath=../.."
                                 + Constants.Miralio_Preferences_FilePath
                                 + "/" + "&loginURL="
-                                + Constants.MiraLio_UserLogin_HybridLoginUserProfileURL + "&logoURL=" + sharedPrefHelper.getLogoURL() + "&udid=" + sharedPrefHelper.getDeviceId() + "&email=" + sharedPrefHelper.getUserLoginMail()
-                                + "&password=" + sharedPrefHelper.getUserLoginPass() + "&registration=" + sharedPrefHelper.getUserLoginRegistrationActive() + "&accountEmail=" + sharedPrefHelper.getUsername() + "&lang=" + sharedPrefHelper.getDeviceLang().toUpperCase());
+                                + Constants.MiraLio_UserLogin_HybridLoginUserProfileURL + "&logoURL=" + sharedPrefHelper.getLogoURL() + "&udid=" + sharedPrefHelper.getDeviceId() + "&email=" + Uri.encode(sharedPrefHelper.getUserLoginMail())
+                                + "&password=" + Uri.encode(sharedPrefHelper.getUserLoginPass()) + "&registration=" + sharedPrefHelper.getUserLoginRegistrationActive() + "&accountEmail=" + sharedPrefHelper.getUsername() + "&lang=" + sharedPrefHelper.getDeviceLang().toUpperCase());
                     } else {
                         progressViewHelper.dismiss();
                         Toast.makeText(
@@ -294,15 +296,11 @@ public class UserLogin extends AveActivity {
                         mWebView.goBack();
                     return true;
                 } else if (url.startsWith("file:///android_asset/html/login/success")) {
-                    String emailAndPass = url
-                            .toString()
-                            .replace(
-                                    "file:///android_asset/html/login/success"
-                                            + "?email=", "");
-                    String name = emailAndPass.split("&pass=")[0];
-                    String pass = emailAndPass.split("&pass=")[1].split("&rememberme=")[0];
-                    String rememberme = emailAndPass.split("&pass=")[1].split("&rememberme=")[1].split("&roleID=")[0];
-                    String role = emailAndPass.split("&pass=")[1].split("&rememberme=")[1].split("&roleID=")[1];
+                    Uri emailAndPass = Uri.parse(url);
+                    String name = emailAndPass.getQueryParameter("email");
+                    String pass = emailAndPass.getQueryParameter("pass");
+                    String rememberme = emailAndPass.getQueryParameter("rememberme");
+                    String role = emailAndPass.getQueryParameter("roleID");
                     sharedPrefHelper.setUserLoginMail(name);
                     sharedPrefHelper.setUserRole(role);
                     if (Boolean.parseBoolean(rememberme))
@@ -327,7 +325,11 @@ public class UserLogin extends AveActivity {
                 } else {
                     Intent i = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // No app takes this link: the page stays as it is
+                    }
                     return true;
                 }
             }
@@ -413,6 +415,9 @@ public class UserLogin extends AveActivity {
                 } catch (Exception e) {
                     Toast.makeText(getBaseContext(), "Exception:" + e,
                             Toast.LENGTH_LONG).show();
+                    // The page's file input gets its answer: nothing picked
+                    uploadMsg.onReceiveValue(null);
+                    mUploadMessage = null;
                 }
 
             }
@@ -453,8 +458,8 @@ public class UserLogin extends AveActivity {
                         + "?filePath=../.."
                         + Constants.Miralio_Preferences_FilePath
                         + "/" + "&loginURL="
-                        + Constants.MiraLio_UserLogin_HybridLoginUserProfileURL + "&logoURL=" + sharedPrefHelper.getLogoURL() + "&udid=" + sharedPrefHelper.getDeviceId() + "&email=" + sharedPrefHelper.getUserLoginMail()
-                        + "&password=" + sharedPrefHelper.getUserLoginPass() + "&registration=" + sharedPrefHelper.getUserLoginRegistrationActive() + "&accountEmail=" + sharedPrefHelper.getUsername() + "&lang=" + sharedPrefHelper.getDeviceLang().toUpperCase());
+                        + Constants.MiraLio_UserLogin_HybridLoginUserProfileURL + "&logoURL=" + sharedPrefHelper.getLogoURL() + "&udid=" + sharedPrefHelper.getDeviceId() + "&email=" + Uri.encode(sharedPrefHelper.getUserLoginMail())
+                        + "&password=" + Uri.encode(sharedPrefHelper.getUserLoginPass()) + "&registration=" + sharedPrefHelper.getUserLoginRegistrationActive() + "&accountEmail=" + sharedPrefHelper.getUsername() + "&lang=" + sharedPrefHelper.getDeviceLang().toUpperCase());
             } else {
                 progressViewHelper.dismiss();
                 Toast.makeText(
@@ -523,7 +528,7 @@ mWebView.requestFocus(View.FOCUS_DOWN);
                     result = null;
 
                 } else {
-                    if (intent == null)
+                    if (intent == null || intent.getData() == null)
                         result = mCapturedImageURI;
                     else
                         result = intent.getData();
@@ -545,7 +550,7 @@ mWebView.requestFocus(View.FOCUS_DOWN);
                 // Stops after a success, an error message or five attempts
                 if (networkHelper.isConnected()) {
                     int counter = 0;
-                    while (counter < 5 && msg == "") {
+                    while (counter < 5 && TextUtils.isEmpty(msg)) {
                         try {
                             if (GCM == null) {
                                 GCM = GoogleCloudMessaging.getInstance(UserLogin.this);

@@ -142,8 +142,7 @@ public class aveFormView extends AveActivity {
                     formScrollText.setLayoutParams(relativeParams);
                 }
             } catch (Exception e) {
-                // getLocalizedMessage can be null; Log.d is given it as it is.
-                Log.d("aveFormView", e.getLocalizedMessage());
+                Log.d("aveFormView", "" + e.getLocalizedMessage());
             }
         }
     }

@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -92,8 +93,7 @@ public class aveStageView extends AveActivity {
 
         super.onCreate(savedInstanceState);
 
-        // Allowing all operations on the main thread lets the login callback fetch the main JSON
-        // synchronously without a NetworkOnMainThreadException.
+        // All operations are allowed on the main thread, for this screen and the ones it starts.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -193,180 +193,195 @@ public class aveStageView extends AveActivity {
                             // The server sends the username in the body. An empty body, no body,
                             // or "0" means the app code was rejected.
                             if (username != null && !username.isEmpty() && !username.equals("0")) {
-                                try {
-                                    Class main = Class.forName(Constants.Miralio_Preferences_PackageName_Activities + ".StageSplashActivity");                                    
-                                    final Intent newIntent = new Intent(aveStageView.this, main);
+                                // The main JSON is fetched on a background thread, and its answer, or
+                                // the error it ended in, is handled back on the main thread.
+                                new AsyncTask<Object, Object, MainModel>() {
+                                    Exception error;
 
-                                    // This runs on the main thread inside the Retrofit callback.
-                                    // The permit-all StrictMode policy set in onCreate allows that
-                                    // network call.
-                                    final MainModel localObj = apiRequestManager.getMainJSON(username, aveStageView.this);
-                                    if (localObj.isTrialExpired()) {
-                                        new AlertDialog.Builder(aveStageView.this)
-                                                .setTitle(R.string.sorry)
-                                                .setMessage(
-                                                        getResources().getString(
-                                                                R.string.trial_expired))
-                                                .setCancelable(false).setNeutralButton(getResources().getString(R.string.OK),
-                                                new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog,
-                                                                        int id) {
-
-                                                    }
-                                                }).show();
-                                        login_button.setEnabled(true);
-                                    } else {
-
-                                        // The model getter is compared to the text "null" as well
-                                        // as checked for a real null.
-                                        if (localObj.getTabBarBackgroundImageName() != null && !localObj.getTabBarBackgroundImageName().equals("null")) {
-                                            fileURLs.add(localObj.getTabBarBackgroundImageName().getImageURL());
-                                        } else {
-                                            // An empty entry keeps the splash URL at index 1.
-                                            // executeOnExecutor reads fixed positions 0 and 1.
-                                            fileURLs.add("");
+                                    @Override
+                                    protected MainModel doInBackground(Object... params) {
+                                        try {
+                                            return apiRequestManager.getMainJSON(username, aveStageView.this);
+                                        } catch (Exception e) {
+                                            error = e;
+                                            return null;
                                         }
-
-                                        // The splash image is required. Without it the user sees a
-                                        // warning and never leaves this screen.
-                                        if (localObj.getSplashImage() != null && !localObj.getSplashImage().equals("null")) {
-                                            fileURLs.add(localObj.getSplashImage().getImageURL());
-
-                                            new AsyncTask<String, String, String>() {
-
-                                                @Override
-                                                protected void onPreExecute() {
-                                                    super.onPreExecute();
-                                                    runOnUiThread(new Runnable() {
-                                                        public void run() {
-                                                            pDialog.getProgressDialog().setProgress(0);
-                                                            showDialog(progress_bar_type);
-                                                        }
-                                                    });
-                                                }
-
-                                                @Override
-                                                protected String doInBackground(String... f_url) {
-                                                    int count;
-                                                    long total = 0;
-                                                    try {
-                                                        int lenghtOfFile = 0;
-                                                        // Sum the sizes of all files for a combined progress bar
-                                                        for (int i = 0; i < f_url.length; i++) {
-                                                            // Empty strings and the text "null" hold a slot in
-                                                            // the list without being downloaded. This lets
-                                                            // fileURLs.get(0) and get(1) always exist.
-                                                            if (!f_url[i].isEmpty() && !f_url[i].equals("null")) {
-                                                                String[] bits = f_url[i].split("/");
-                                                                // Each URL's last path segment is URL-encoded before
-                                                                // the connection opens. String.replace swaps every
-                                                                // occurrence of that segment, so if it also shows up
-                                                                // earlier in the path, it gets encoded there too.
-                                                                URLConnection conection = new URL(f_url[i].replace(bits[bits.length - 1], URLEncoder.encode(bits[bits.length - 1], "UTF-8"))).openConnection();
-                                                                conection.connect();
-                                                                lenghtOfFile += conection.getContentLength();
-                                                            }
-
-                                                        }
-                                                        for (int i = 0; i < f_url.length; i++) {
-                                                            if (!f_url[i].isEmpty() && !f_url[i].equals("null")) {
-                                                                String[] bits = f_url[i].split("/");
-                                                                String lastOne = URLEncoder.encode(bits[bits.length - 1], "UTF-8");
-                                                                URL url = new URL(f_url[i].replace(bits[bits.length - 1], lastOne));
-
-                                                                // input stream to read file - with 8k buffer
-                                                                final InputStream input = new BufferedInputStream(url.openStream(), 8192);
-
-                                                                // Output stream to write file
-                                                                final OutputStream output = new FileOutputStream(Constants.Miralio_Preferences_FilePath + "/" + bits[bits.length - 1]);
-
-                                                                byte data[] = new byte[1024];
-
-                                                                while ((count = input.read(data)) != -1) {
-                                                                    total += count;
-                                                                    // publishing the progress....
-                                                                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                                                                    output.write(data, 0, count);
-                                                                }
-
-                                                                output.flush();
-
-                                                                // closing streams
-                                                                output.close();
-                                                                input.close();
-                                                            }
-
-                                                        }
-                                                        // These extras go on the intent on the background
-                                                        // thread, before onPostExecute starts the activity.
-                                                        // The intro and navigation JSON fetches happen here
-                                                        // too, off the main thread.
-                                                        newIntent.putExtra("liveObj", localObj);
-                                                        newIntent.putExtra("introObj", apiRequestManager.getIntroJSON(username, aveStageView.this));
-                                                        newIntent.putExtra("navObj", apiRequestManager.getNavigationJSON(username, aveStageView.this));
-
-                                                    } catch (Exception e) {
-                                                        runOnUiThread(new Runnable() {
-                                                            public void run() {
-                                                                Toast.makeText(aveStageView.this, getString(R.string.common_error), Toast.LENGTH_LONG).show();
-                                                                login_button.setEnabled(true);
-                                                            }
-                                                        });
-                                                    }
-
-                                                    return null;
-                                                }
-
-                                                protected void onProgressUpdate(String... progress) {
-                                                    // setting progress percentage
-                                                    pDialog.getProgressDialog().setProgress(Integer.parseInt(progress[0]));
-                                                }
-
-                                                @Override
-                                                protected void onPostExecute(String file_url) {
-                                                    // After a failed download or JSON fetch the catch block
-                                                    // has shown its message and the intent has no navObj:
-                                                    // the stage screen stays and nothing is started.
-                                                    if (newIntent.hasExtra("navObj")) {
-                                                        sharedPrefHelper.setUsername(username);
-                                                        sharedPrefHelper.setAppCode(appCode);
-                                                        startActivity(newIntent);
-                                                    }
-                                                    pDialog.dismiss();
-                                                    pDialog.getProgressDialog().setProgress(0);
-                                                    login_button.setEnabled(true);
-                                                }
-                                            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fileURLs.get(0), fileURLs.get(1));
-
-                                        } else {
-                                            new AlertDialog.Builder(aveStageView.this)
-                                                    .setTitle(R.string.app_name)
-                                                    .setMessage(
-                                                            getResources().getString(
-                                                                    R.string.empty_splash_warning))
-                                                    .setCancelable(false)
-                                                    .setNeutralButton(
-                                                            getResources().getString(R.string.OK),
-                                                            new DialogInterface.OnClickListener() {
-                                                                public void onClick(
-                                                                        DialogInterface dialog,
-                                                                        int id) {
-
-                                                                }
-                                                            }).setIcon(R.drawable.icon).show();
-                                            login_button.setEnabled(true);
-                                        }
-
                                     }
 
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(
-                                            aveStageView.this,
-                                            getResources().getString(
-                                                    R.string.common_error), Toast.LENGTH_LONG).show();
-                                    login_button.setEnabled(true);
-                                }
+                                    @Override
+                                    protected void onPostExecute(final MainModel localObj) {
+                                        progressDialog.dismiss();
+                                        try {
+                                            Class main = Class.forName(Constants.Miralio_Preferences_PackageName_Activities + ".StageSplashActivity");                                    
+                                            final Intent newIntent = new Intent(aveStageView.this, main);
+
+                                            if (error != null) {
+                                                throw error;
+                                            }
+                                            if (localObj.isTrialExpired()) {
+                                                new AlertDialog.Builder(aveStageView.this)
+                                                        .setTitle(R.string.sorry)
+                                                        .setMessage(
+                                                                getResources().getString(
+                                                                        R.string.trial_expired))
+                                                        .setCancelable(false).setNeutralButton(getResources().getString(R.string.OK),
+                                                        new DialogInterface.OnClickListener() {
+                                                            public void onClick(DialogInterface dialog,
+                                                                                int id) {
+
+                                                            }
+                                                        }).show();
+                                                login_button.setEnabled(true);
+                                            } else {
+
+                                                // The model getter is compared to the text "null" as well
+                                                // as checked for a real null.
+                                                if (localObj.getTabBarBackgroundImageName() != null && !localObj.getTabBarBackgroundImageName().equals("null")) {
+                                                    fileURLs.add(localObj.getTabBarBackgroundImageName().getImageURL());
+                                                } else {
+                                                    // An empty entry keeps the splash URL at index 1.
+                                                    // executeOnExecutor reads fixed positions 0 and 1.
+                                                    fileURLs.add("");
+                                                }
+
+                                                // The splash image is required. Without it the user sees a
+                                                // warning and never leaves this screen.
+                                                if (localObj.getSplashImage() != null && !localObj.getSplashImage().equals("null")) {
+                                                    fileURLs.add(localObj.getSplashImage().getImageURL());
+
+                                                    new AsyncTask<String, String, String>() {
+
+                                                        @Override
+                                                        protected void onPreExecute() {
+                                                            super.onPreExecute();
+                                                            runOnUiThread(new Runnable() {
+                                                                public void run() {
+                                                                    pDialog.getProgressDialog().setProgress(0);
+                                                                    showDialog(progress_bar_type);
+                                                                }
+                                                            });
+                                                        }
+
+                                                        @Override
+                                                        protected String doInBackground(String... f_url) {
+                                                            int count;
+                                                            long total = 0;
+                                                            try {
+                                                                int lenghtOfFile = 0;
+                                                                // Sum the sizes of all files for a combined progress bar
+                                                                for (int i = 0; i < f_url.length; i++) {
+                                                                    // Empty strings and the text "null" hold a slot in
+                                                                    // the list without being downloaded. This lets
+                                                                    // fileURLs.get(0) and get(1) always exist.
+                                                                    if (!f_url[i].isEmpty() && !f_url[i].equals("null")) {
+                                                                        String[] bits = f_url[i].split("/");
+                                                                        // Each URL's last path segment is URL-encoded before
+                                                                        // the connection opens. A size the server leaves
+                                                                        // unknown (-1) adds nothing.
+                                                                        URLConnection conection = new URL(f_url[i].substring(0, f_url[i].lastIndexOf('/') + 1) + URLEncoder.encode(bits[bits.length - 1], "UTF-8")).openConnection();
+                                                                        conection.connect();
+                                                                        lenghtOfFile += Math.max(conection.getContentLength(), 0);
+                                                                    }
+
+                                                                }
+                                                                for (int i = 0; i < f_url.length; i++) {
+                                                                    if (!f_url[i].isEmpty() && !f_url[i].equals("null")) {
+                                                                        String[] bits = f_url[i].split("/");
+                                                                        String lastOne = URLEncoder.encode(bits[bits.length - 1], "UTF-8");
+                                                                        URL url = new URL(f_url[i].substring(0, f_url[i].lastIndexOf('/') + 1) + lastOne);
+
+                                                                        // input stream to read file - with 8k buffer, and output stream to
+                                                                        // write file: both closed however the copy ends
+                                                                        try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                                                                             OutputStream output = new FileOutputStream(Constants.Miralio_Preferences_FilePath + "/" + bits[bits.length - 1])) {
+
+                                                                            byte data[] = new byte[1024];
+
+                                                                            while ((count = input.read(data)) != -1) {
+                                                                                total += count;
+                                                                                // publishing the progress, where the sizes are known
+                                                                                if (lenghtOfFile > 0)
+                                                                                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                                                                                output.write(data, 0, count);
+                                                                            }
+
+                                                                            output.flush();
+                                                                        }
+                                                                    }
+
+                                                                }
+                                                                // These extras go on the intent on the background
+                                                                // thread, before onPostExecute starts the activity.
+                                                                // The intro and navigation JSON fetches happen here
+                                                                // too, off the main thread.
+                                                                newIntent.putExtra("liveObj", localObj);
+                                                                newIntent.putExtra("introObj", apiRequestManager.getIntroJSON(username, aveStageView.this));
+                                                                newIntent.putExtra("navObj", apiRequestManager.getNavigationJSON(username, aveStageView.this));
+
+                                                            } catch (Exception e) {
+                                                                runOnUiThread(new Runnable() {
+                                                                    public void run() {
+                                                                        Toast.makeText(aveStageView.this, getString(R.string.common_error), Toast.LENGTH_LONG).show();
+                                                                        login_button.setEnabled(true);
+                                                                    }
+                                                                });
+                                                            }
+
+                                                            return null;
+                                                        }
+
+                                                        protected void onProgressUpdate(String... progress) {
+                                                            // setting progress percentage
+                                                            pDialog.getProgressDialog().setProgress(Integer.parseInt(progress[0]));
+                                                        }
+
+                                                        @Override
+                                                        protected void onPostExecute(String file_url) {
+                                                            // After a failed download or JSON fetch the catch block
+                                                            // has shown its message and the intent has no navObj:
+                                                            // the stage screen stays and nothing is started.
+                                                            if (newIntent.hasExtra("navObj")) {
+                                                                sharedPrefHelper.setUsername(username);
+                                                                sharedPrefHelper.setAppCode(appCode);
+                                                                startActivity(newIntent);
+                                                            }
+                                                            pDialog.dismiss();
+                                                            pDialog.getProgressDialog().setProgress(0);
+                                                            login_button.setEnabled(true);
+                                                        }
+                                                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fileURLs.get(0), fileURLs.get(1));
+
+                                                } else {
+                                                    new AlertDialog.Builder(aveStageView.this)
+                                                            .setTitle(R.string.app_name)
+                                                            .setMessage(
+                                                                    getResources().getString(
+                                                                            R.string.empty_splash_warning))
+                                                            .setCancelable(false)
+                                                            .setNeutralButton(
+                                                                    getResources().getString(R.string.OK),
+                                                                    new DialogInterface.OnClickListener() {
+                                                                        public void onClick(
+                                                                                DialogInterface dialog,
+                                                                                int id) {
+
+                                                                        }
+                                                                    }).setIcon(R.drawable.icon).show();
+                                                    login_button.setEnabled(true);
+                                                }
+
+                                            }
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(
+                                                    aveStageView.this,
+                                                    getResources().getString(
+                                                            R.string.common_error), Toast.LENGTH_LONG).show();
+                                            login_button.setEnabled(true);
+                                        }
+                                    }
+                                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 // pDialog is the download progress view. It may not be showing
                                 // here.
@@ -377,11 +392,11 @@ public class aveStageView extends AveActivity {
                                                 R.string.please_check_your_app_code),
                                         Toast.LENGTH_LONG).show();
                                 login_button.setEnabled(true);
+                                progressDialog.dismiss();
                             }
                             // The connecting dialog is dismissed after every response, valid or
-                            // not. This happens while a started download keeps its own progress
-                            // dialog open.
-                            progressDialog.dismiss();
+                            // not: for a valid one once the main JSON is in, while a started
+                            // download keeps its own progress dialog open.
                         }
 
                         @Override
@@ -530,33 +545,29 @@ public class aveStageView extends AveActivity {
                     // this will be useful so that you can show a tipical 0-100% progress bar
                     int lenghtOfFile = conection.getContentLength();
 
-                    // input stream to read file - with 8k buffer
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    // input stream to read file - with 8k buffer, and output stream to write file:
+                    // both closed however the copy ends
+                    try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                         OutputStream output = new FileOutputStream(Constants.Miralio_Preferences_FilePath + "splash.mp3")) {
 
-                    // Output stream to write file
-                    OutputStream output = new FileOutputStream(Constants.Miralio_Preferences_FilePath + "splash.mp3");
+                        byte data[] = new byte[1024];
 
-                    byte data[] = new byte[1024];
+                        long total = 0;
 
-                    long total = 0;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            // publishing the progress, where the size is known
+                            if (lenghtOfFile > 0)
+                                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                            output.write(data, 0, count);
+                        }
 
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        // publishing the progress....
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                        output.write(data, 0, count);
+                        // flushing output
+                        output.flush();
                     }
 
-                    // flushing output
-                    output.flush();
-
-                    // closing streams
-                    output.close();
-                    input.close();
-
                 } catch (Exception e) {
-                    // getMessage may return null, and Log.e does not accept a null message.
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
                 }
 
                 return null;
@@ -598,9 +609,7 @@ public class aveStageView extends AveActivity {
                     // IOException with a non-empty message also stops retries, so the loop only
                     // retries when the message is empty or null.
                     for (int i = 0; i < 5; i++) {
-                        // This is a reference comparison with the "" literal. Only the initial
-                        // value matches, so any assigned message ends the attempts.
-                        if (msg == "") {
+                        if (TextUtils.isEmpty(msg)) {
                             try {
                                 if (GCM == null) {
                                     GCM = GoogleCloudMessaging.getInstance(aveStageView.this);
