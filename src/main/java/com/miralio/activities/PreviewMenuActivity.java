@@ -215,8 +215,7 @@ public class PreviewMenuActivity extends AveActivity {
      */
     private void selectItem(int position) {
 
-        Fragment fragment;
-        fragment = new AppListFragment();
+        Fragment fragment = new AppListFragment();
         Bundle args = new Bundle();
         // The fragment gets the same LoginModel this activity received, which may be null.
         args.putSerializable("loginModel", loginModel);
@@ -258,7 +257,6 @@ public class PreviewMenuActivity extends AveActivity {
         if (actionBarDrawerToggle.onOptionsItemSelected(item)) {
             return true;
         } else {
-            item.getItemId();
             return super.onOptionsItemSelected(item);
         }
     }

@@ -648,11 +648,9 @@ public class aveStageView extends AveActivity {
             }
 
 
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null, (Object[]) null, (Object[]) null);
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
 
     }
-
-    ;
 
 
 }
