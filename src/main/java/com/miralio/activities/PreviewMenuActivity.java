@@ -165,7 +165,7 @@ public class PreviewMenuActivity extends AveActivity {
         // Status bar colouring only exists from API 21 on. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must
         // be set and the translucent and fullscreen flags cleared, or setStatusBarColor has no
         // visible effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -113,7 +113,7 @@ public class aveStageView extends AveActivity {
 
         app_code = (EditText) findViewById(R.id.app_code);
 
-        pDialog = new ProgressViewHelper(this, 1);
+        pDialog = new ProgressViewHelper(this, ProgressDialog.STYLE_HORIZONTAL);
 
         // A single space seems to be how the preference marks "no saved app code".
         if (!sharedPrefHelper.getAppCode().equals(" ")) {
