@@ -115,7 +115,7 @@ public class aveStageView extends AveActivity {
 
         pDialog = new ProgressViewHelper(this, ProgressDialog.STYLE_HORIZONTAL);
 
-        // A single space seems to be how the preference marks "no saved app code".
+        // A single space is what the preference holds while no app code is saved.
         if (!sharedPrefHelper.getAppCode().equals(" ")) {
             app_code.setText(sharedPrefHelper.getAppCode());
         }

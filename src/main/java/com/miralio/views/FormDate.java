@@ -70,7 +70,7 @@ public class FormDate extends FormWidget {
 		params.setMargins(0, 0, 0, 0);
 		
 		// A blank entry is added right away so the field is always sent; mandatory fields also get
-		// a blank entry, which presumably marks them as not yet filled.
+		// a blank entry, which marks them as not yet filled.
 		nameValue.add(new BasicNameValuePair(obj.getId(), ""));	
 		
 		String labelTitle = property; 
